@@ -77,7 +77,7 @@ public class AxListAdapter extends BaseAdapter{
 
         AxListItems item = AxItemsList.get(position);
         holder.itemString.setText(item.getItemString());
-        holder.itemDescription.setText(item.getItemString());
+        holder.itemDescription.setText(item.getItemDescription());
 
         return v;
 

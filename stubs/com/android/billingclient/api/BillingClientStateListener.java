@@ -1,0 +1,6 @@
+/* Stand-in for the Google Play Billing Library's BillingClientStateListener. */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(int responseCode);
+}
