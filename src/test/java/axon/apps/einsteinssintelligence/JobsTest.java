@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,6 +53,11 @@ public class JobsTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(next.getName(), started.getComponent().getClassName());
         return started;
+    }
+
+    /** Clicks the view, checks the screen it starts, and starts that screen. */
+    private static <T extends Activity> ActivityController<T> open(Activity from, int id, Class<T> next) {
+        return Robolectric.buildActivity(next, click(from, id, next)).setup();
     }
 
     /** Taps row n of the list and returns the viewer intent it started. */
@@ -113,25 +119,22 @@ public class JobsTest {
 
     @Test
     public void job2_personalLifeList() {
-        Intent intent = click(launcher(), R.id.action_button, BrainPartsList.class);
-        assertFalse(intent.getBooleanExtra("isPremium", true));
-        assertFreeList(Robolectric.buildActivity(BrainPartsList.class, intent).setup().get(), 17, "Albert Einstein");
+        BrainPartsList list = open(launcher(), R.id.action_button, BrainPartsList.class).get();
+        assertFalse(list.getIntent().getBooleanExtra("isPremium", true));
+        assertFreeList(list, 17, "Albert Einstein");
     }
 
     @Test
     public void job3_scientificCareerList() {
-        Intent intent = click(launcher(), R.id.action_button2, CareerList.class);
-        assertFreeList(Robolectric.buildActivity(CareerList.class, intent).setup().get(), 28,
+        assertFreeList(open(launcher(), R.id.action_button2, CareerList.class).get(), 28,
             "1905 \u2013 Annus Mirabilis papers");
     }
 
     @Test
     public void job4_rowOpensItsPageInTheViewer() throws Exception {
         Brain_launcher launcher = launcher();
-        Activity life = Robolectric.buildActivity(BrainPartsList.class,
-            click(launcher, R.id.action_button, BrainPartsList.class)).setup().get();
-        Activity career = Robolectric.buildActivity(CareerList.class,
-            click(launcher, R.id.action_button2, CareerList.class)).setup().get();
+        Activity life = open(launcher, R.id.action_button, BrainPartsList.class).get();
+        Activity career = open(launcher, R.id.action_button2, CareerList.class).get();
 
         assertPage(tapRow(life, 16), "Death", "ae/life/16.html");
         Intent viewer = tapRow(career, 27);
@@ -150,15 +153,14 @@ public class JobsTest {
         assertEquals(BrainViewer.class.getName(), viewer.getComponent().getClassName());
         assertEquals(title, viewer.getStringExtra("title"));
         assertEquals("file:///android_asset/" + asset, viewer.getStringExtra("target"));
-        try (InputStream page = Robolectric.setupActivity(Activity.class).getAssets().open(asset)) {
+        try (InputStream page = RuntimeEnvironment.getApplication().getAssets().open(asset)) {
             assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("<h1>" + title + "</h1>"));
         }
     }
 
     @Test
     public void job5_interstitialShownOncePerLoadAndReloadedEveryTwelveClicks() {
-        Intent intent = click(launcher(), R.id.action_button, BrainPartsList.class);
-        ActivityController<BrainPartsList> controller = Robolectric.buildActivity(BrainPartsList.class, intent).setup();
+        ActivityController<BrainPartsList> controller = open(launcher(), R.id.action_button, BrainPartsList.class);
         BrainPartsList list = controller.get();
         assertTrue(list.isInterstitialLoaded);
 
@@ -184,8 +186,7 @@ public class JobsTest {
         Brain_launcher launcher = launcher();
         click(launcher, R.id.action_button3, Brain_settings.class);
         click(launcher, R.id.imageButton1, Brain_settings.class);
-        Activity list = Robolectric.buildActivity(CareerList.class,
-            click(launcher, R.id.action_button2, CareerList.class)).setup().get();
+        Activity list = open(launcher, R.id.action_button2, CareerList.class).get();
         click(list, R.id.imageButton1, Brain_settings.class);
         Activity viewer = Robolectric.buildActivity(BrainViewer.class, tapRow(list, 0)).setup().get();
         Intent settings = click(viewer, R.id.imageButton1, Brain_settings.class);
@@ -193,16 +194,15 @@ public class JobsTest {
 
         Activity screen = Robolectric.buildActivity(Brain_settings.class, settings).setup().get();
         assertEquals(View.VISIBLE, visibility(screen, R.id.unlock_premium));
-        Intent premium = click(screen, R.id.unlock_premium_button, Premium.class);
-        assertFalse(premium.getBooleanExtra("isPremium", true));
+        assertFalse(click(screen, R.id.unlock_premium_button, Premium.class).getBooleanExtra("isPremium", true));
     }
 
     @Test
     public void job7_unpaidPurchaseLeavesTheUserFree() {
-        Intent intent = click(launcher(), R.id.action_button, BrainPartsList.class);
-        ActivityController<BrainPartsList> list = Robolectric.buildActivity(BrainPartsList.class, intent).setup();
-        Intent premium = click(list.get(), R.id.unlock_premium_button, Premium.class);
-        Premium screen = Robolectric.buildActivity(Premium.class, premium).setup().get();
+        // Owning some other product does not remove the ads either.
+        BillingClient.setOwnedSkus("another_product");
+        ActivityController<BrainPartsList> list = open(launcher(), R.id.action_button, BrainPartsList.class);
+        Premium screen = open(list.get(), R.id.unlock_premium_button, Premium.class).get();
         assertEquals(View.GONE, visibility(screen, R.id.premium_user_info));
 
         screen.findViewById(R.id.premium_button).performClick();
@@ -219,9 +219,8 @@ public class JobsTest {
         assertTrue(Brain_launcher.isPremium);
         assertFalse(logged("MobileAds", "initialize " + ads.appId));
 
-        Intent intent = click(launcher, R.id.action_button, BrainPartsList.class);
-        assertTrue(intent.getBooleanExtra("isPremium", false));
-        BrainPartsList list = Robolectric.buildActivity(BrainPartsList.class, intent).setup().get();
+        BrainPartsList list = open(launcher, R.id.action_button, BrainPartsList.class).get();
+        assertTrue(list.getIntent().getBooleanExtra("isPremium", false));
         assertEquals(null, banner(list, R.id.admoblist));
         assertEquals(View.GONE, visibility(list, R.id.unlock_premium));
         tapRow(list, 0);
@@ -236,10 +235,8 @@ public class JobsTest {
 
     @Test
     public void job8_purchaseHidesAdsOfAnOpenListOnReturn() {
-        Intent intent = click(launcher(), R.id.action_button2, CareerList.class);
-        ActivityController<CareerList> list = Robolectric.buildActivity(CareerList.class, intent).setup();
-        Intent premium = click(list.get(), R.id.unlock_premium_button, Premium.class);
-        Premium screen = Robolectric.buildActivity(Premium.class, premium).setup().get();
+        ActivityController<CareerList> list = open(launcher(), R.id.action_button2, CareerList.class);
+        Premium screen = open(list.get(), R.id.unlock_premium_button, Premium.class).get();
 
         BillingClient.setOwnedSkus(new axonSkuManager().getSku(0));
         screen.findViewById(R.id.premium_button).performClick();
@@ -259,8 +256,7 @@ public class JobsTest {
         click(launcher, R.id.imageButton1, Brain_settings.class);
         Activity viewer = Robolectric.buildActivity(BrainViewer.class,
             new Intent(launcher, BrainViewer.class).putExtra("title", "Death").putExtra("target", "about:blank")).setup().get();
-        Intent premium = click(viewer, R.id.unlock_premium_button, Premium.class);
-        Robolectric.buildActivity(Premium.class, premium).setup().get().findViewById(R.id.premium_button).performClick();
+        open(viewer, R.id.unlock_premium_button, Premium.class).get().findViewById(R.id.premium_button).performClick();
 
         assertTrue(logged("FirebaseAnalytics", "Launcher_btn__personelLife action_name=Personel Life"));
         assertTrue(logged("FirebaseAnalytics", "Launcher_btn__scienceLife action_name=science Life"));
