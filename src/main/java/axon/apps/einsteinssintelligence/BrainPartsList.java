@@ -157,7 +157,7 @@ public class BrainPartsList extends Activity {
         /* Render the ad banner if in free mode and attach the purchase listener */
         if (!this.isPremium) {
             /* Render the ad banner */
-            this.AxonAdManager.renderBannerAd((Activity) this, (View) findViewById(R.id.admoblist), this.AxonAdManager.getAdUnit(3));
+            this.AxonAdManager.renderBannerAd(this, findViewById(R.id.admoblist), this.AxonAdManager.getAdUnit(3));
 
             /* Initialize free mode components */
             this.unlockPremium.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public class BrainPartsList extends Activity {
         // true.
         if (this.isPremium) {
             /* Hide the admob container */
-            this.AxonAdManager.setAdBannerVisibility( (View)findViewById(R.id.admoblist), View.GONE);
+            this.AxonAdManager.setAdBannerVisibility(findViewById(R.id.admoblist), View.GONE);
         }
 
         if (this.unlockPremium != null) {

@@ -59,7 +59,7 @@ public class BrainViewer extends Activity {
 
         if (!this.isPremium) {
             // This screen uses ad unit 2, while the list screen uses unit 3.
-            this.AxonAdManager.renderBannerAd((Activity) this, (View) findViewById(R.id.admob), this.AxonAdManager.getAdUnit(2));
+            this.AxonAdManager.renderBannerAd(this, findViewById(R.id.admob), this.AxonAdManager.getAdUnit(2));
 
             /* Initialize free mode components */
             this.unlockPremium.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class BrainViewer extends Activity {
         // true.
         if (this.isPremium) {
             /* Hide the admob container */
-            this.AxonAdManager.setAdBannerVisibility((View)findViewById(R.id.admob), View.GONE);
+            this.AxonAdManager.setAdBannerVisibility(findViewById(R.id.admob), View.GONE);
         }
 
         if (this.unlockPremium != null) {

@@ -39,7 +39,7 @@ public class Brain_launcher extends Activity {
 
         this.AxonAdManager     = new axonAdManager();
         // The billing manager is created here and released in onDestroy.
-        this.AxonBillingManager = new axonBillingManager((Activity) this, true);
+        this.AxonBillingManager = new axonBillingManager(this, true);
 
         // Reads the static flag; the ad SDK is initialized only when it is false.
         if (!this.isPremium) {
@@ -124,7 +124,7 @@ public class Brain_launcher extends Activity {
     public void onRestart() {
         // Once premium, the footer banner is hidden before the base onRestart runs.
         if (this.isPremium) {
-            this.AxonAdManager.setAdBannerVisibility((View)findViewById(R.id.footerAdContainer), View.GONE);
+            this.AxonAdManager.setAdBannerVisibility(findViewById(R.id.footerAdContainer), View.GONE);
         }
 
         super.onRestart();
