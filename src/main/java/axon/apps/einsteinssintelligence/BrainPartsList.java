@@ -61,7 +61,7 @@ public class BrainPartsList extends Activity {
         final AdRequest adRequest = this.AxonAdManager.getAdRequestInstance();
         /* End ad tracking parameters */
 
-        if (!this.isPremium) {
+        if (!isPremium) {
             // The interstitial is created only in free mode. Later uses are reached only when
             // isPremium is false or isInterstitialLoaded has become true, which needs this object.
             this.interstitial = new InterstitialAd(this);
@@ -155,7 +155,7 @@ public class BrainPartsList extends Activity {
         this.totalClicks = 0;
 
         /* Render the ad banner if in free mode and attach the purchase listener */
-        if (!this.isPremium) {
+        if (!isPremium) {
             /* Render the ad banner */
             this.AxonAdManager.renderBannerAd(this, findViewById(R.id.admoblist), this.AxonAdManager.getAdUnit(3));
 
@@ -214,13 +214,13 @@ public class BrainPartsList extends Activity {
 
         // The flag is re-checked on return, so the banner and unlock panel hide once isPremium is
         // true.
-        if (this.isPremium) {
+        if (isPremium) {
             /* Hide the admob container */
             this.AxonAdManager.setAdBannerVisibility(findViewById(R.id.admoblist), View.GONE);
         }
 
         if (this.unlockPremium != null) {
-            if (this.isPremium) {
+            if (isPremium) {
                 /* Hide the unlock premium button */
                 this.unlockPremium.setVisibility(View.GONE);
             }
@@ -235,7 +235,7 @@ public class BrainPartsList extends Activity {
         }
 
         if (this.unlockPremium != null) {
-            if (this.isPremium) {
+            if (isPremium) {
                 /* Hide the unlock premium button */
                 this.unlockPremium.setVisibility(View.GONE);
             }

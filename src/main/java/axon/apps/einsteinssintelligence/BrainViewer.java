@@ -49,7 +49,7 @@ public class BrainViewer extends Activity {
         htmlviewer.loadUrl(b.getString("target"));
 
         // isPremium is static, so every BrainViewer instance reads the value most recently set.
-        this.isPremium = b.getBoolean("isPremium");
+        isPremium = b.getBoolean("isPremium");
         this.AxonAdManager = new axonAdManager();
 
         /* Declare the view objects */
@@ -57,7 +57,7 @@ public class BrainViewer extends Activity {
         // The panel is hidden first and shown only in free mode, so premium users never see it.
         this.unlockPremium.setVisibility(View.GONE);
 
-        if (!this.isPremium) {
+        if (!isPremium) {
             // This screen uses ad unit 2, while the list screen uses unit 3.
             this.AxonAdManager.renderBannerAd(this, findViewById(R.id.admob), this.AxonAdManager.getAdUnit(2));
 
@@ -113,13 +113,13 @@ public class BrainViewer extends Activity {
 
         // The flag is re-checked on return, so the banner and unlock panel hide once isPremium is
         // true.
-        if (this.isPremium) {
+        if (isPremium) {
             /* Hide the admob container */
             this.AxonAdManager.setAdBannerVisibility(findViewById(R.id.admob), View.GONE);
         }
 
         if (this.unlockPremium != null) {
-            if (this.isPremium) {
+            if (isPremium) {
                 /* Hide the unlock premium button */
                 this.unlockPremium.setVisibility(View.GONE);
             }
@@ -134,7 +134,7 @@ public class BrainViewer extends Activity {
         }
 
         if (this.unlockPremium != null) {
-            if (this.isPremium) {
+            if (isPremium) {
                 /* Hide the unlock premium button */
                 this.unlockPremium.setVisibility(View.GONE);
             }

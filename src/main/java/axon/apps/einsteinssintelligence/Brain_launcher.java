@@ -42,7 +42,7 @@ public class Brain_launcher extends Activity {
         this.AxonBillingManager = new axonBillingManager(this, true);
 
         // Reads the static flag; the ad SDK is initialized only when it is false.
-        if (!this.isPremium) {
+        if (!isPremium) {
             MobileAds.initialize(getApplicationContext(), this.AxonAdManager.appId);
         }
 
@@ -123,7 +123,7 @@ public class Brain_launcher extends Activity {
     @Override
     public void onRestart() {
         // Once premium, the footer banner is hidden before the base onRestart runs.
-        if (this.isPremium) {
+        if (isPremium) {
             this.AxonAdManager.setAdBannerVisibility(findViewById(R.id.footerAdContainer), View.GONE);
         }
 

@@ -130,7 +130,7 @@ public class CareerList extends Activity {
                 if (!isPremium) {
                     // Each loaded ad is shown at most once. The show flag blocks repeats until the
                     // next reload.
-                    if (isInterstitialLoaded == true && isInterstitialShow == false) {
+                    if (isInterstitialLoaded && !isInterstitialShow) {
                         isInterstitialShow = true;
                         interstitial.show();
                     }
@@ -203,7 +203,7 @@ public class CareerList extends Activity {
 
         super.onRestart();
         // A loaded ad that has not been shown yet appears when the user comes back to this screen.
-        if (isInterstitialLoaded == true && isInterstitialShow == false) {
+        if (isInterstitialLoaded && !isInterstitialShow) {
             isInterstitialShow = true;
             interstitial.show();
         }
@@ -211,7 +211,7 @@ public class CareerList extends Activity {
         // isPremium is public static, so it may have changed while another activity was in front.
         // Ad views are hidden again once it is true.
         if (isPremium) {
-            CareerList.this.AxonAdManager.setAdBannerVisibility(findViewById(R.id.admoblist), View.GONE);
+            AxonAdManager.setAdBannerVisibility(findViewById(R.id.admoblist), View.GONE);
         }
         if (unlockPremium != null && isPremium)
             unlockPremium.setVisibility(View.GONE);
