@@ -67,21 +67,20 @@ public class JobsTest {
         return shadowOf(list).getNextStartedActivity();
     }
 
-    private static boolean logged(String tag, String message) {
+    private static int count(String tag, String message) {
+        int count = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.equals(message)) {
-                return true;
-            }
+            count += item.msg.equals(message) ? 1 : 0;
         }
-        return false;
+        return count;
     }
 
-    private static int shows() {
-        int shows = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("InterstitialAd")) {
-            shows += item.msg.startsWith("show ") ? 1 : 0;
-        }
-        return shows;
+    private static boolean logged(String tag, String message) {
+        return count(tag, message) > 0;
+    }
+
+    private int shows() {
+        return count("InterstitialAd", "show " + ads.getAdUnit(1));
     }
 
     private static String banner(Activity activity, int container) {
